@@ -44,4 +44,35 @@ object ParamCli {
         }
     }
   }
+
+  def parseSpec(spec: String): IpfParams = {
+    // The first '=' splits off the message, so the message may hold ':' and '|'.
+    val (typed, message) = spec.split("=", 2) match {
+      case Array(t, m) => (t, Some(m.trim))
+      case Array(t)    => (t, None)
+    }
+    val (word, pickList) = typed.split(":", 2) match {
+      case Array(w, l) => (w.trim, l.split("\\|").map(_.trim).toList)
+      case Array(w)    => (w.trim, Nil)
+    }
+    val fieldType = word match {
+      case "field" | "" => FieldType.Field
+      case "toggle"     => FieldType.Toggle
+      case "pick"       => FieldType.Pick
+      case other        => throw new IllegalArgumentException(s"Unknown type '$other' (expected: field, toggle or pick)")
+    }
+    IpfParams(fieldType, pickList, message)
+  }
+
+  def main(args: Array[String]): Unit = {
+    try {
+      val path = args.headOption.filterNot(_.startsWith("--")).getOrElse(
+        throw new IllegalArgumentException("Missing output file path (usage: <file> --params \"(name = spec, ...)\")"))
+      IpfJsonFile.create(parseParams(args.tail).map { case (name, spec) => name -> parseSpec(spec) }, path)
+    } catch {
+      case e: IllegalArgumentException =>
+        System.err.println(s"Error: ${e.getMessage}")
+        sys.exit(1)
+    }
+  }
 }

@@ -2,6 +2,8 @@ package org.zaldano.ipf
 
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
+import play.api.libs.json._
+import java.nio.file.Files
 
 class ParamCliTest {
   private def parse(args: String*) = ParamCli.parseParams(args.toArray)
@@ -17,4 +19,21 @@ class ParamCliTest {
       assertTrue(assertThrows(classOf[IllegalArgumentException], () => parse("--params", bad))
         .getMessage.contains("Bad --params entry"))
   }
+
+  @Test def mainWritesJsonFile(): Unit = {
+    val out = Files.createTempFile("ipf", ".json")
+    ParamCli.main(Array(out.toString, "--params",
+      "(version = field=Must be semver, env = pick: dev | prod=Pick: one|other, dryRun = toggle)"))
+    val items = Json.parse(Files.readString(out)).as[Seq[JsObject]].map(i => (i("name").as[String], i)).toMap
+    assertEquals(Json.obj("name" -> "version", "type" -> "field", "value" -> JsNull, "requirement" -> "Must be semver"),
+      items("version"))
+    assertEquals(Json.obj("name" -> "env", "type" -> "pick", "value" -> Json.arr("dev", "prod"), "requirement" -> "Pick: one|other"),
+      items("env"))
+    assertEquals(Json.obj("name" -> "dryRun", "type" -> "toggle", "value" -> JsNull, "requirement" -> JsNull),
+      items("dryRun"))
+  }
+
+  @Test def parseSpecRejectsUnknownType(): Unit =
+    assertTrue(assertThrows(classOf[IllegalArgumentException], () => ParamCli.parseSpec("box"))
+      .getMessage.contains("'box'"))
 }
