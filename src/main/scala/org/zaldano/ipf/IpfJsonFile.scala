@@ -42,8 +42,8 @@ object IpfJsonFile {
     JsArray(items)
   }
 
-  def create(p: Map[String, IpfParams], jsonFilePath: String): Unit = {
-    val jsonString = Json.prettyPrint(toJson(p))
+  def create(params: Map[String, IpfParams], jsonFilePath: String): Unit = {
+    val jsonString = Json.prettyPrint(toJson(params))
 
     val writer = new PrintWriter(jsonFilePath)
     // finally closes the file even when the write throws.
